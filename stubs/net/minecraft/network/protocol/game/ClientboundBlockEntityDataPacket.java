@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ClientboundBlockEntityDataPacket.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public record ClientboundBlockEntityDataPacket(CompoundTag getTag) {
+	public static ClientboundBlockEntityDataPacket create(BlockEntity be) { return new ClientboundBlockEntityDataPacket(be.getUpdateTag(be.getLevel().registryAccess())); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for NeoForge's @PrefixGameTestTemplate.
+package net.neoforged.neoforge.gametest;
+
+public @interface PrefixGameTestTemplate { boolean value(); }
