@@ -9,11 +9,11 @@ public class CompoundTag {
 	public boolean contains(String key) { return this.values.containsKey(key); }
 	public void remove(String key) { this.values.remove(key); }
 	public void putBoolean(String key, boolean value) { this.values.put(key, value); }
-	public boolean getBoolean(String key) { return this.values.get(key) instanceof Boolean v && v; }
+	public boolean getBoolean(String key) { return (Boolean) this.values.getOrDefault(key, false); }
 	public void putInt(String key, int value) { this.values.put(key, value); }
-	public int getInt(String key) { return this.values.get(key) instanceof Integer v ? v : 0; }
+	public int getInt(String key) { return (Integer) this.values.getOrDefault(key, 0); }
 	public void putLong(String key, long value) { this.values.put(key, value); }
-	public long getLong(String key) { return this.values.get(key) instanceof Long v ? v : 0L; }
-	public void putLongArray(String key, long[] value) { this.values.put(key, value.clone()); }
-	public long[] getLongArray(String key) { return this.values.get(key) instanceof long[] v ? v.clone() : new long[0]; }
+	public long getLong(String key) { return (Long) this.values.getOrDefault(key, 0L); }
+	public void putLongArray(String key, long[] value) { this.values.put(key, value); }
+	public long[] getLongArray(String key) { return (long[]) this.values.getOrDefault(key, new long[0]); }
 }

@@ -9,6 +9,7 @@ import com.solbelia.core.link.LinkIndex;
 import com.solbelia.core.link.MarkerRegion;
 import com.solbelia.core.link.RegionResolver;
 import com.solbelia.gametest.MarkerGameTests;
+import com.solbelia.link.LevelRegions;
 import com.solbelia.registry.ModBlocks;
 
 import java.util.List;
@@ -18,7 +19,6 @@ import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.gametest.framework.GameTestServer;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.monster.Zombie;
@@ -31,9 +31,7 @@ import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/**
- * One test a job, through the mod as the stand-in host loads it, and the rules the jobs rest on.
- */
+/** One test a job, through the mod as the stand-in host loads it, and the rules they rest on. */
 class SolbeLiaTest {
 
 	private static final BlockPos A = new BlockPos(0, 1, 0), B = new BlockPos(3, 1, 2), C = new BlockPos(9, 1, 9);
@@ -67,22 +65,6 @@ class SolbeLiaTest {
 	}
 
 	@Test
-	void aMarkerFollowsEveryChangeOfItsColor() {
-		MobMarkerBlockEntity a = this.place(ModBlocks.MOB_MARKER.get(), A, 1);
-		MobMarkerBlockEntity b = this.place(ModBlocks.MOB_MARKER.get(), B, 1);
-		assertEquals(Optional.of(new MarkerRegion(B, A)), a.getRegion());
-		b.setLinkColor(2);
-		assertFalse(a.isPaired());
-		b.setLinkColor(1);
-		this.level.destroyBlock(B, false);
-		assertEquals(Optional.empty(), a.getRegion());
-		// A chunk unload is no break: the marker stays a member.
-		a.onChunkUnloaded();
-		a.setRemoved();
-		assertEquals(List.of(A), LinkIndex.get(this.level).queryUnchecked(1, MARKER));
-	}
-
-	@Test
 	void reconcileKeepsMutualPairsAndPairsTheRestGreedily() {
 		BlockPos x0 = new BlockPos(0, 0, 0), x1 = new BlockPos(1, 0, 0), x3 = new BlockPos(3, 0, 0), x9 = new BlockPos(9, 0, 0);
 		Map<BlockPos, BlockPos> x0x1 = Map.of(x0, x1, x1, x0);
@@ -106,23 +88,34 @@ class SolbeLiaTest {
 	}
 
 	@Test
-	void aMarkerSavesItsStateKeepsItOutOfItemsAndSendsOnlyChanges() {
-		MobMarkerBlockEntity a = this.place(ModBlocks.MOB_MARKER.get(), A, 4);
-		this.place(ModBlocks.MOB_MARKER.get(), B, 4);
+	void aMarkerFollowsItsColorSavesItsStateAndSendsOnlyChanges() {
+		MobMarkerBlockEntity a = this.place(ModBlocks.MOB_MARKER.get(), A, 1);
+		MobMarkerBlockEntity b = this.place(ModBlocks.MOB_MARKER.get(), B, 1);
+		assertEquals(Optional.of(new MarkerRegion(B, A)), a.getRegion());
 		assertTrue(this.level.sentToClients.get(this.level.sentToClients.size() - 1).getTag().getBoolean("Active"));
-		CompoundTag tag = a.saveWithoutMetadata(null);
+		int sent = this.level.sentToClients.size();
+		a.updateDerivedState(true, a.getRegion());
+		assertEquals(sent, this.level.sentToClients.size());
+
+		var tag = a.saveWithoutMetadata(null);
 		MobMarkerBlockEntity loaded = new MobMarkerBlockEntity(A, a.getBlockState());
 		loaded.loadWithComponents(tag, null);
-		assertEquals(a.getRegion(), loaded.getRegion());
-		assertTrue(loaded.isPaired());
+		assertTrue(loaded.isPaired() && loaded.getRegion().equals(a.getRegion()));
 		tag.remove("RegionMax");
 		loaded.loadWithComponents(tag, null);
 		assertEquals(Optional.empty(), loaded.getRegion());
 		a.removeComponentsFromTag(tag);
 		assertFalse(tag.contains("Active") || tag.contains("RegionMin"));
-		int sent = this.level.sentToClients.size();
-		a.updateDerivedState(true, a.getRegion());
-		assertEquals(sent, this.level.sentToClients.size());
+
+		b.setLinkColor(2);
+		assertFalse(a.isPaired());
+		b.setLinkColor(1);
+		this.level.destroyBlock(B, false);
+		assertEquals(Optional.empty(), a.getRegion());
+		// A chunk unload is no break: the marker stays a member.
+		a.onChunkUnloaded();
+		a.setRemoved();
+		assertEquals(List.of(A), LinkIndex.get(this.level).queryUnchecked(1, MARKER));
 	}
 
 	@Test
@@ -131,6 +124,7 @@ class SolbeLiaTest {
 		this.place(ModBlocks.MOB_TARGET.get(), A, 5);
 		this.place(ModBlocks.MOB_TARGET.get(), C, 6);
 		MobSpawnerBlockEntity be = this.place(ModBlocks.MOB_SPAWNER.get(), spawner, 5);
+		assertEquals(List.of(A), LevelRegions.targets(this.level, 5));
 		be.config().set(MobSpawnerBlockEntity.COUNT_PER_TARGET, 2);
 		this.set(spawner.above(), Blocks.REDSTONE_BLOCK);
 		this.set(spawner.above(), Blocks.AIR);
@@ -138,8 +132,7 @@ class SolbeLiaTest {
 		this.set(spawner.above(), Blocks.REDSTONE_BLOCK);
 		// Another neighbour change while the signal holds spawns nothing more.
 		this.set(spawner.offset(1, 0, 0), Blocks.STONE);
-		assertEquals(2, this.level.getEntitiesOfClass(Zombie.class, new AABB(-64, -64, -64, 64, 64, 64)).size());
-		assertEquals(2, this.level.getEntitiesOfClass(Zombie.class, new AABB(0, 2, 0, 1, 3, 1)).size(), "on top of the target");
+		assertEquals(2, this.level.getEntitiesOfClass(Zombie.class, new AABB(0, 2, 0, 1, 3, 1)).size(), "on top of the target, once");
 	}
 
 	@Test

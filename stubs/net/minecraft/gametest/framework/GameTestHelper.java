@@ -17,7 +17,7 @@ public class GameTestHelper {
 	public void setBlock(BlockPos rel, Block block) { this.level.setBlock(this.absolutePos(rel), block.defaultBlockState(), Block.UPDATE_ALL); }
 	public void destroyBlock(BlockPos rel) { this.level.destroyBlock(this.absolutePos(rel), false); }
 	public BlockEntity getBlockEntity(BlockPos rel) { return this.level.getBlockEntity(this.absolutePos(rel)); }
-	public <T> void assertValueEqual(T actual, T expected, String name) { this.assertTrue(Objects.equals(actual, expected), "Expected " + name + " to be " + expected + ", but was " + actual); }
+	public <T> void assertValueEqual(T actual, T expected, String name) { this.assertTrue(Objects.equals(actual, expected), name + ": expected " + expected + ", got " + actual); }
 	public void assertTrue(boolean condition, String message) { if (!condition) throw new GameTestAssertException(message); }
 	public void assertFalse(boolean condition, String message) { this.assertTrue(!condition, message); }
 	public void succeed() { this.succeeded = true; }

@@ -1,11 +1,8 @@
 // Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.level.Level;
-
 public abstract class Entity {
 	private double x, y, z;
-	protected Entity(EntityType<?> type, Level level) {}
 	public void moveTo(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
 	public double getX() { return this.x; }
 	public double getY() { return this.y; }

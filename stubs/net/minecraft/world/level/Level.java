@@ -2,7 +2,7 @@
 package net.minecraft.world.level;
 
 import java.util.*;
-import net.minecraft.core.*;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -16,9 +16,7 @@ public abstract class Level {
 	private final Map<BlockPos, BlockState> states = new HashMap<>();
 	private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 	private final List<Entity> entities = new ArrayList<>();
-	private final RandomSource random = RandomSource.create();
-	private final HolderLookup.Provider registries = new HolderLookup.Provider() {};
-	/** The packets that sendBlockUpdated sent to clients. */
+	private final RandomSource random = new Random()::nextInt;
 	public final List<ClientboundBlockEntityDataPacket> sentToClients = new ArrayList<>();
 	public BlockState getBlockState(BlockPos pos) { return this.states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 	public BlockEntity getBlockEntity(BlockPos pos) { return this.blockEntities.get(pos); }
@@ -27,7 +25,6 @@ public abstract class Level {
 	public boolean hasNeighborSignal(BlockPos pos) { return Arrays.stream(NEIGHBOURS).anyMatch(d -> this.getBlockState(pos.offset(d[0], d[1], d[2])).is(Blocks.REDSTONE_BLOCK)); }
 	public boolean addFreshEntity(Entity entity) { return this.entities.add(entity); }
 	public RandomSource getRandom() { return this.random; }
-	public HolderLookup.Provider registryAccess() { return this.registries; }
 
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		this.states.put(pos, state);
@@ -43,10 +40,7 @@ public abstract class Level {
 		return true;
 	}
 
-	public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
-		ClientboundBlockEntityDataPacket packet = this.blockEntities.containsKey(pos) ? this.blockEntities.get(pos).getUpdatePacket() : null;
-		if (packet != null) this.sentToClients.add(packet);
-	}
+	public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) { this.sentToClients.add(this.blockEntities.get(pos).getUpdatePacket()); }
 
 	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
 		return this.entities.stream().filter(e -> type.isInstance(e) && area.contains(e.getX(), e.getY(), e.getZ())).map(type::cast).toList();

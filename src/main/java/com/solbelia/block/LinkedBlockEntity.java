@@ -37,15 +37,19 @@ public class LinkedBlockEntity extends BlockEntity {
 	 * Moves this block's index membership from its old color to {@code color} at once.
 	 */
 	public void setLinkColor(int color) {
-		int old = this.linkColor;
+		this.updateMembership(false);
 		this.linkColor = color;
 		this.setChanged();
+		this.updateMembership(true);
+	}
+
+	/** Joins or leaves the members of this block's color in a server level, then tells of it. */
+	private void updateMembership(boolean member) {
 		if (!(this.level instanceof ServerLevel serverLevel)) return;
 		LinkIndex index = LinkIndex.get(serverLevel);
-		index.remove(old, this.linkTypeId(), this.worldPosition);
-		index.add(color, this.linkTypeId(), this.worldPosition);
-		this.onIndexChanged(serverLevel, old);
-		this.onIndexChanged(serverLevel, color);
+		if (member) index.add(this.linkColor, this.linkTypeId(), this.worldPosition);
+		else index.remove(this.linkColor, this.linkTypeId(), this.worldPosition);
+		this.onIndexChanged(serverLevel, this.linkColor);
 	}
 
 	/** The block's registry id, the type this block is indexed under. */
@@ -63,9 +67,7 @@ public class LinkedBlockEntity extends BlockEntity {
 	@Override
 	public void onLoad() {
 		super.onLoad();
-		if (!(this.level instanceof ServerLevel serverLevel)) return;
-		LinkIndex.get(serverLevel).add(this.linkColor, this.linkTypeId(), this.worldPosition);
-		this.onIndexChanged(serverLevel, this.linkColor);
+		this.updateMembership(true);
 	}
 
 	@Override
@@ -78,9 +80,7 @@ public class LinkedBlockEntity extends BlockEntity {
 	public void setRemoved() {
 		super.setRemoved();
 		// Members in unloaded chunks stay in the index; only a broken block leaves it.
-		if (this.chunkUnloaded || !(this.level instanceof ServerLevel serverLevel)) return;
-		LinkIndex.get(serverLevel).remove(this.linkColor, this.linkTypeId(), this.worldPosition);
-		this.onIndexChanged(serverLevel, this.linkColor);
+		if (!this.chunkUnloaded) this.updateMembership(false);
 	}
 
 	@Override

@@ -17,12 +17,12 @@ public final class ModBlockEntities {
 
 	public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES = DeferredRegister.create(BuiltInRegistries.BLOCK_ENTITY_TYPE, SolbeLia.MODID);
 
-	public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<MobMarkerBlockEntity>> MOB_MARKER = BLOCK_ENTITY_TYPES.register("mob_marker",
+	public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<?>> MOB_MARKER = BLOCK_ENTITY_TYPES.register("mob_marker",
 			() -> BlockEntityType.Builder.of(MobMarkerBlockEntity::new, ModBlocks.MOB_MARKER.get()).build(null));
-	public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<MobSpawnerBlockEntity>> MOB_SPAWNER = BLOCK_ENTITY_TYPES.register("mob_spawner",
+	public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<?>> MOB_SPAWNER = BLOCK_ENTITY_TYPES.register("mob_spawner",
 			() -> BlockEntityType.Builder.of(MobSpawnerBlockEntity::new, ModBlocks.MOB_SPAWNER.get()).build(null));
 	// A target has no state of its own beyond its link color.
-	public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<LinkedBlockEntity>> MOB_TARGET = BLOCK_ENTITY_TYPES.register("mob_target",
+	public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<?>> MOB_TARGET = BLOCK_ENTITY_TYPES.register("mob_target",
 			() -> BlockEntityType.Builder.of((pos, state) -> new LinkedBlockEntity(ModBlockEntities.MOB_TARGET.get(), pos, state), ModBlocks.MOB_TARGET.get()).build(null));
 
 	private ModBlockEntities() {}

@@ -1,9 +1,4 @@
 // Stand-in for Minecraft's Zombie.
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.world.entity.*;
-import net.minecraft.world.level.Level;
-
-public class Zombie extends Entity {
-	public Zombie(EntityType<? extends Zombie> type, Level level) { super(type, level); }
-}
+public class Zombie extends net.minecraft.world.entity.Entity {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionDataStorage, in memory.
+// Stand-in for Minecraft's DimensionDataStorage, in memory; save() drops the live entries, as a stop does.
 package net.minecraft.world.level.storage;
 
 import java.util.*;
@@ -14,7 +14,6 @@ public class DimensionDataStorage {
 		return (T) this.cache.computeIfAbsent(name, n -> this.saved.containsKey(n) ? factory.deserializer().apply(this.saved.get(n), null) : factory.constructor().get());
 	}
 
-	/** Keeps each dirty entry's tag and drops the live entries, as a server stop does. */
 	public void save() {
 		this.cache.forEach((name, data) -> {
 			if (data.isDirty()) this.saved.put(name, data.save(new CompoundTag(), null));

@@ -19,8 +19,8 @@ import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * The Mob Spawner's state: its config and whether its redstone signal is on. Spawns mobs from
- * the configured eggs on every target and into every region of its color.
+ * The Mob Spawner's config and redstone state. Spawns mobs on every target and into every region
+ * of its color.
  */
 public class MobSpawnerBlockEntity extends LinkedBlockEntity {
 

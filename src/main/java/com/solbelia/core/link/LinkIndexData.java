@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 import java.util.stream.LongStream;
 
 import net.minecraft.core.BlockPos;
@@ -13,66 +12,54 @@ import net.minecraft.resources.ResourceLocation;
 
 /**
  * The plain data behind {@link LinkIndex}: members by color and type, in the order they joined,
- * and the cached marker partners by color.
+ * and the cached marker partners by color. Both are lists of positions, saved as they are.
  */
 public final class LinkIndexData {
 
-	/** Keyed "color type", as saved. */
-	private final Map<String, List<BlockPos>> members = new HashMap<>();
-	private final Map<Integer, Map<BlockPos, BlockPos>> markerPairs = new HashMap<>();
-
-	private static String key(int color, ResourceLocation type) {
-		return color + " " + type;
-	}
+	/** Members under "color type"; a color's partners under "color pairs", each marker followed by its partner. */
+	private final Map<String, List<BlockPos>> lists = new HashMap<>();
 
 	/** @return whether {@code pos} was not yet a member */
 	public boolean add(int color, ResourceLocation type, BlockPos pos) {
-		List<BlockPos> group = this.members.computeIfAbsent(key(color, type), k -> new ArrayList<>());
+		List<BlockPos> group = this.lists.computeIfAbsent(color + " " + type, k -> new ArrayList<>());
 		return !group.contains(pos) && group.add(pos);
 	}
 
 	/** @return whether {@code pos} was a member */
 	public boolean remove(int color, ResourceLocation type, BlockPos pos) {
-		List<BlockPos> group = this.members.get(key(color, type));
+		List<BlockPos> group = this.lists.get(color + " " + type);
 		return group != null && group.remove(pos);
 	}
 
 	public List<BlockPos> get(int color, ResourceLocation type) {
-		return this.members.getOrDefault(key(color, type), List.of());
+		return this.lists.getOrDefault(color + " " + type, List.of());
 	}
 
 	public Map<BlockPos, BlockPos> markerPairs(int color) {
-		return this.markerPairs.getOrDefault(color, Map.of());
+		List<BlockPos> pairs = this.lists.getOrDefault(color + " pairs", List.of());
+		Map<BlockPos, BlockPos> partners = new HashMap<>();
+		for (int i = 0; i + 1 < pairs.size(); i += 2) partners.put(pairs.get(i), pairs.get(i + 1));
+		return partners;
 	}
 
 	/** @return whether the stored partners of {@code color} changed */
 	public boolean setMarkerPairs(int color, Map<BlockPos, BlockPos> partners) {
 		if (partners.equals(this.markerPairs(color))) return false;
-		this.markerPairs.put(color, Map.copyOf(partners));
+		List<BlockPos> pairs = new ArrayList<>();
+		partners.forEach((marker, partner) -> pairs.addAll(List.of(marker, partner)));
+		this.lists.put(color + " pairs", pairs);
 		return true;
 	}
 
-	/** Each color's marker pairs are saved under the color alone, as markers each followed by its partner. */
 	public CompoundTag save() {
 		CompoundTag tag = new CompoundTag();
-		this.members.forEach((key, group) -> tag.putLongArray(key, group.stream().mapToLong(BlockPos::asLong).toArray()));
-		this.markerPairs.forEach((color, partners) -> tag.putLongArray(color.toString(),
-				partners.entrySet().stream().flatMapToLong(e -> LongStream.of(e.getKey().asLong(), e.getValue().asLong())).toArray()));
+		this.lists.forEach((key, list) -> tag.putLongArray(key, list.stream().mapToLong(BlockPos::asLong).toArray()));
 		return tag;
 	}
 
 	public static LinkIndexData load(CompoundTag tag) {
 		LinkIndexData data = new LinkIndexData();
-		for (String key : tag.getAllKeys()) {
-			long[] packed = tag.getLongArray(key);
-			if (key.contains(" ")) {
-				data.members.put(key, LongStream.of(packed).mapToObj(BlockPos::of).collect(Collectors.toCollection(ArrayList::new)));
-				continue;
-			}
-			Map<BlockPos, BlockPos> partners = new HashMap<>();
-			for (int i = 0; i + 1 < packed.length; i += 2) partners.put(BlockPos.of(packed[i]), BlockPos.of(packed[i + 1]));
-			data.markerPairs.put(Integer.parseInt(key), partners);
-		}
+		for (String key : tag.getAllKeys()) data.lists.put(key, new ArrayList<>(LongStream.of(tag.getLongArray(key)).mapToObj(BlockPos::of).toList()));
 		return data;
 	}
 

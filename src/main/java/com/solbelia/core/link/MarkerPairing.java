@@ -1,11 +1,8 @@
 package com.solbelia.core.link;
 
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 
@@ -14,14 +11,12 @@ import net.minecraft.core.BlockPos;
  */
 public record MarkerPairing(Map<BlockPos, BlockPos> partners) {
 
-	private static final MarkerPairing EMPTY = new MarkerPairing(Map.of());
-
 	public MarkerPairing {
 		partners = Map.copyOf(partners);
 	}
 
 	public static MarkerPairing empty() {
-		return EMPTY;
+		return new MarkerPairing(Map.of());
 	}
 
 	public static MarkerPairing fromPartners(Map<BlockPos, BlockPos> partners) {
@@ -38,12 +33,8 @@ public record MarkerPairing(Map<BlockPos, BlockPos> partners) {
 
 	/** One region a pair. */
 	public List<MarkerRegion> regions() {
-		List<MarkerRegion> regions = new ArrayList<>();
-		Set<BlockPos> seen = new HashSet<>();
-		this.partners.forEach((a, b) -> {
-			if (seen.add(a) && seen.add(b)) regions.add(new MarkerRegion(a, b));
-		});
-		return regions;
+		// Each pair stands in the map both ways; the way from the lower packed position is kept.
+		return this.partners.entrySet().stream().filter(e -> e.getKey().asLong() < e.getValue().asLong()).map(e -> new MarkerRegion(e.getKey(), e.getValue())).toList();
 	}
 
 }

@@ -15,9 +15,7 @@ public record MarkerRegion(BlockPos min, BlockPos max) {
 	}
 
 	public boolean contains(BlockPos pos) {
-		return pos.getX() >= this.min.getX() && pos.getX() <= this.max.getX()
-				&& pos.getY() >= this.min.getY() && pos.getY() <= this.max.getY()
-				&& pos.getZ() >= this.min.getZ() && pos.getZ() <= this.max.getZ();
+		return this.toAabb().contains(pos.getX(), pos.getY(), pos.getZ());
 	}
 
 	/** The region as whole blocks, so its far corner block lies inside. */

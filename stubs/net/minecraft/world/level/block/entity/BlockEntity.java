@@ -13,7 +13,6 @@ public abstract class BlockEntity {
 	protected Level level;
 	public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.worldPosition = pos; this.blockState = state; }
 	public BlockState getBlockState() { return this.blockState; }
-	public Level getLevel() { return this.level; }
 	public void setLevel(Level level) { this.level = level; }
 	public void onLoad() {}
 	public void onChunkUnloaded() {}
