@@ -100,7 +100,7 @@ class SolbeLiaTest {
 		var tag = a.saveWithoutMetadata(null);
 		MobMarkerBlockEntity loaded = new MobMarkerBlockEntity(A, a.getBlockState());
 		loaded.loadWithComponents(tag, null);
-		assertTrue(loaded.isPaired() && loaded.getRegion().equals(a.getRegion()));
+		assertTrue(loaded.isPaired() && loaded.getRegion().equals(a.getRegion()) && loaded.getLinkColor() == 1);
 		tag.remove("RegionMax");
 		loaded.loadWithComponents(tag, null);
 		assertEquals(Optional.empty(), loaded.getRegion());

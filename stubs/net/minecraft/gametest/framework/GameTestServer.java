@@ -36,6 +36,7 @@ public final class GameTestServer {
 	}
 
 	public static void loadMod(Class<?> modClass) throws ReflectiveOperationException {
+		System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
 		if (!modLoaded) modClass.getConstructor(IEventBus.class).newInstance(BusBuilder.builder().build());
 		modLoaded = true;
 	}
