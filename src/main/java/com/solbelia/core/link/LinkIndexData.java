@@ -19,20 +19,24 @@ public final class LinkIndexData {
 	/** Members under "color type"; a color's partners under "color pairs", each marker followed by its partner. */
 	private final Map<String, List<BlockPos>> lists = new HashMap<>();
 
+	private static String key(int color, ResourceLocation type) {
+		return color + " " + type;
+	}
+
 	/** @return whether {@code pos} was not yet a member */
 	public boolean add(int color, ResourceLocation type, BlockPos pos) {
-		List<BlockPos> group = this.lists.computeIfAbsent(color + " " + type, k -> new ArrayList<>());
+		List<BlockPos> group = this.lists.computeIfAbsent(key(color, type), k -> new ArrayList<>());
 		return !group.contains(pos) && group.add(pos);
 	}
 
 	/** @return whether {@code pos} was a member */
 	public boolean remove(int color, ResourceLocation type, BlockPos pos) {
-		List<BlockPos> group = this.lists.get(color + " " + type);
+		List<BlockPos> group = this.lists.get(key(color, type));
 		return group != null && group.remove(pos);
 	}
 
 	public List<BlockPos> get(int color, ResourceLocation type) {
-		return this.lists.getOrDefault(color + " " + type, List.of());
+		return this.lists.getOrDefault(key(color, type), List.of());
 	}
 
 	public Map<BlockPos, BlockPos> markerPairs(int color) {
