@@ -46,7 +46,6 @@ public class MobSpawnerBlockEntity extends LinkedBlockEntity {
 	public void setPowered(boolean nowPowered) {
 		boolean rising = nowPowered && !this.powered;
 		this.powered = nowPowered;
-		this.setChanged();
 		if (rising && this.level instanceof ServerLevel serverLevel) this.spawn(serverLevel);
 	}
 
